@@ -1,0 +1,17 @@
+package com.example.videodownloader.tik.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+
+import com.example.videodownloader.tik.database.table.MyDataTypeVideo;
+
+@Dao
+public interface VideoDao {
+
+    @Insert
+    void insert(MyDataTypeVideo MyDataTypeVideo);
+
+    @Delete
+    void delete(MyDataTypeVideo MyDataTypeVideo);
+}

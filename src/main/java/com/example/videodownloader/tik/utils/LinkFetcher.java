@@ -1,0 +1,70 @@
+package com.example.videodownloader.tik.utils;
+
+import android.content.Context;
+
+import com.example.videodownloader.tik.bean.JoshResponse;
+
+import app.network.ApiClient;
+import app.network.ApiService;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Resolves a shared video link through the API and starts downloading the video and its thumbnail.
+ */
+public class LinkFetcher {
+
+    private Context context;
+
+    public LinkFetcher(Context context) {
+        this.context = context;
+    }
+
+    public void fetchLink(String lk_share) {
+
+        ApiService apiService = ApiClient.createRetrofit(context, true).b(ApiService.class);
+
+        apiService.fetchVideoDetails(lk_share)
+                .enqueue(new Callback<JoshResponse>() {
+                    @Override
+                    public void onResponse(Call<JoshResponse> call, Response<JoshResponse> response) {
+                        try {
+                            // Unsuccessful responses and failures are dropped with no message to
+                            // the user.
+                            if (response.isSuccessful()) {
+
+                                JoshResponse joshReponse = response.body();
+
+                                String vid = joshReponse.getData().getVideoUrl();
+                                String tid = joshReponse.getData().getThumbnailUrl();
+
+                                // The API gives URL templates; the placeholders are filled with
+                                // fixed values before downloading.
+                                vid = vid.replace("{quality}", "vh");
+                                vid = vid.replace("{resolution}", "orig");
+
+                                tid = tid.replace("{quality}", "60");
+                                tid = tid.replace("{resolution}", "720");
+                                tid = tid.replace("{thumbnail_type}", "still");
+
+                                // Always downloads as a video, so isVideo is true.
+                                DownloadTask downloadTask = new DownloadTask(context, vid, tid, true);
+                                downloadTask.execute();
+
+                            }
+                        } catch (Exception e) {
+
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<JoshResponse> call, Throwable t) {
+                    }
+                });
+
+    }
+
+
+}
