@@ -157,12 +157,12 @@ public class HomeFragment extends Fragment {
                         getContext().startService(new Intent(getActivity(), Clipboard.class));
                     }
                     // "Auto" is what message 200 reads to bring the switch back in step.
-                    BaseApp.getInstance().getPrefs().putBoolean("Auto", true);
+                    BaseApp.getInstance().getPrefs().setBoolean("Auto", true);
                     System.out.println("Service is started in togglr button");
                     Toast.makeText(getActivity(), getString(R.string.download_auto), Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    BaseApp.getInstance().getPrefs().putBoolean("Auto", false);
+                    BaseApp.getInstance().getPrefs().setBoolean("Auto", false);
                     getContext().stopService(new Intent(getActivity(), Clipboard.class));
                     killBackgroundApps();
 
@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment {
 
                         // Brings the switch in line with the stored "Auto" flag. setChecked fires
                         // the change listener only when the value actually changes.
-                        if (BaseApp.getInstance().getPrefs().getBoolean("Auto")) {
+                        if (BaseApp.getInstance().getPrefs().getBoolean2("Auto")) {
                             autoSaveSwitch.setChecked(true);
 
                         } else {

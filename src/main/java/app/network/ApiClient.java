@@ -1,6 +1,8 @@
 package app.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -19,7 +21,7 @@ public class ApiClient {
      */
     public static Retrofit createRetrofit(Context context, boolean requestJsonResponse) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.d();
+        gsonBuilder.setLenient();
         Gson gson = gsonBuilder.create();
 
         Retrofit.Builder builder = new Retrofit.Builder();
@@ -31,17 +33,19 @@ public class ApiClient {
         // The converter uses the Gson built above, so its settings apply to every request and
         // response body.
         builder.addConverterFactory(GsonConverterFactory.create(gson));
+        // Callbacks run on the main thread, as Retrofit does by default where it detects Android.
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         return builder.build();
     }
 
     private static OkHttpClient buildHttpClient(Context context, boolean requestJsonResponse) {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient().newBuilder();
 
-        httpClientBuilder.e(requestJsonResponse);
-        httpClientBuilder.d(3L, TimeUnit.MINUTES);
-        httpClientBuilder.f(3L, TimeUnit.MINUTES);
+        httpClientBuilder.retryOnConnectionFailure(requestJsonResponse);
+        httpClientBuilder.connectTimeout(3L, TimeUnit.MINUTES);
+        httpClientBuilder.readTimeout(3L, TimeUnit.MINUTES);
         // All three calls above take the same three-minute value.
-        httpClientBuilder.g(3L, TimeUnit.MINUTES);
+        httpClientBuilder.writeTimeout(3L, TimeUnit.MINUTES);
 
         OkHttpClient httpClient = httpClientBuilder.build();
         return httpClient;

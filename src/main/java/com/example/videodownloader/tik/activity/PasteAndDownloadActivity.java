@@ -58,7 +58,6 @@ import app.network.ApiClient;
 import core.network.api.http.client.ApiService;
 
 import java.io.File;
-import java.net.URI;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -462,7 +461,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
                 if (oldText.contains(getString(R.string.contains_string))) {
 
                     if (bVal) {
-                        if (BaseApp.getInstance().getPreferences().getLastLink().equalsIgnoreCase(oldText)) {
+                        if (BaseApp.getInstance().getPrefs().getLink().equalsIgnoreCase(oldText)) {
                             return;
                         }
                     }
@@ -532,22 +531,8 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
     }
 
 
-    /**
-     * The slug is the last path segment. For example, a path "/video/abc123" gives "abc123". A
-     * trailing slash or an unparsable URL leaves the slug "", and the request then goes to the
-     * bare base URL.
-     */
     public void fetchVideoInfo(String u) {
-        String slug = "";
-        try {
-            URI uri = new URI(u);
-            String path = uri.getPath();
-            slug = path.substring(path.lastIndexOf('/') + 1);
-        } catch (Exception e) {
-        }
-
-        String url = "https://api.coolfie.io/share/content/";
-        ApiClient.createRetrofit(this, true).create(ApiService.class).getShareContent(url + slug).enqueue(new Callback<JoshResponse>() {
+        ApiClient.createRetrofit(this, true).create(ApiService.class).getShareContent(ApiService.shareContentUrl(u)).enqueue(new Callback<JoshResponse>() {
             @Override
             public void onFailure(Call<JoshResponse> call, Throwable t) {
 
@@ -565,8 +550,8 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
                     // toast. Only exceptions, such as a null body or data, reach the catch.
                     if (response.isSuccessful()) {
                         JoshResponse temp = (JoshResponse) response.body();
-                        String vUrl = temp.getData().getVideoUrl();
-                        String tUrl = temp.getData().getThumbUrl();
+                        String vUrl = temp.getData().getMp4Url();
+                        String tUrl = temp.getData().getThumbnailUrl();
                         // Fills the URL templates. The video uses quality "vh" and resolution
                         // "orig". The thumbnail uses quality "60", resolution "720" and type
                         // "still".
@@ -669,7 +654,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
                         video.setVideoShareUrl(String.valueOf(file));
                         video.setVideoThumbUrl(String.valueOf(dFile));
 
-                        AppDatabase.getDatabase(getApplicationContext()).videoDao().insert(video);
+                        AppDatabase.getInstance(getApplicationContext()).videoDao().insert(video);
 
                     }
                 }).start();
@@ -698,8 +683,8 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
                 // saveLink records the link that the automatic paste compares against. clearLink
                 // is called right after it, and its effect on getLastLink depends on the
                 // preferences class.
-                BaseApp.getInstance().getPreferences().saveLink(linkInput.getText().toString());
-                BaseApp.getInstance().getPreferences().clearLink();
+                BaseApp.getInstance().getPrefs().setLink(linkInput.getText().toString());
+                BaseApp.getInstance().getPrefs().markDownloaded();
                 linkInput.setText("");
                 countDownDisplay.setText("");
                 showDownloadCompleted();

@@ -41,7 +41,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
             RemoteMessage.Notification notification = remoteMessage.getNotification();
-            notification.c();
+            notification.getTitle();
             notification.getBody();
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }

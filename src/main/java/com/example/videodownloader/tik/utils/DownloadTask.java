@@ -23,14 +23,14 @@ import com.example.videodownloader.tik.database.AppDatabase;
 import com.example.videodownloader.tik.database.table.MyDataTypeSound;
 import com.example.videodownloader.tik.database.table.MyDataTypeVideo;
 
-import d.b.a;
-import d.b.b;
-import d.b.c_2;
-import d.b.d_2;
-import d.b.e_2;
-import d.b.f_2;
-import d.b.g_2;
-import d.b.i_2;
+import core.download.CancelListener;
+import core.download.DownloadError;
+import core.download.DownloadProgress;
+import core.download.DownloadResultListener;
+import core.download.Downloader;
+import core.download.PauseListener;
+import core.download.ProgressListener;
+import core.download.StartListener;
 
 import java.io.File;
 
@@ -135,31 +135,31 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
             fileName = "MP3_" + fileName + ".mp3";
         }
         // The thumbnail is fetched for videos only, with no handling of its result.
-        if(isVideo) g_2.a(thumbUrl, myThumbLocalDirectory.getAbsolutePath(), thumbName).a()
-                .K(new d.b.c_2() {
+        if(isVideo) Downloader.newRequest(thumbUrl, myThumbLocalDirectory.getAbsolutePath(), thumbName).build()
+                .start(new DownloadResultListener() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void b(a error) {
+                    public void onError(DownloadError error) {
                     }
                 });
 
-        d.b.q.a request = g_2.a(videoUrl, myLocalDirectory.getAbsolutePath(), fileName).a();
-        request.F(new f_2() {
+        core.download.request.DownloadTask request = Downloader.newRequest(videoUrl, myLocalDirectory.getAbsolutePath(), fileName).build();
+        request.setOnStartListener(new StartListener() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
         });
 
-        request.E(new e_2() {
+        request.setOnProgressListener(new ProgressListener() {
             @Override
-            public void a(i_2 progress) {
+            public void onProgress(DownloadProgress progress) {
                 // Multiplies before dividing in long arithmetic, so 512 of 2048 gives 25 without
                 // integer truncation to 0.
-                long per = progress.i * 100l / progress.j;
+                long per = progress.current * 100l / progress.total;
                 int perD = (int)per;
                 Log.e("per-->>",perD+"____");
                 builder.setProgress(100, perD, false);
@@ -167,11 +167,11 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
                 notification = builder.build();
                 notificationManager.notify(100, notification);
 
-                Log.e("persantage-->>",progress.i+"____");
+                Log.e("persantage-->>",progress.current+"____");
             }
         });
 
-        request.D(new d_2() {
+        request.setOnPauseListener(new PauseListener() {
             @Override
             public void onPause() {
 
@@ -179,12 +179,12 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
 
         });
 
-        request.C(new b() {
+        request.setOnCancelListener(new CancelListener() {
         });
 
-        request.K(new c_2() {
+        request.start(new DownloadResultListener() {
             @Override
-            public void a() {
+            public void onComplete() {
 
                 // These paths are built the same way as the download directories above; changing
                 // one means changing both.
@@ -216,7 +216,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
                             MyDataTypeSound myData = new MyDataTypeSound();
                             myData.setSoundShareUrl(filePath);
 
-                            AppDatabase.getInstance(context).soundDao().insert(myData);
+                            AppDatabase.getInstance(context).mp3Dao().insert(myData);
                         }
                     }
                 }).start();
@@ -242,8 +242,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
             }
 
             @Override
-            public void b(a error) {
-                Toast.makeText(context, error.b(), Toast.LENGTH_SHORT).show();
+            public void onError(DownloadError error) {
+                Toast.makeText(context, error.getDescription(), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.videodownloader.tik.bean.JoshResponse;
 
 import app.network.ApiClient;
-import app.network.ApiService;
+import core.network.api.http.client.ApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,9 +24,9 @@ public class LinkFetcher {
 
     public void fetchLink(String lk_share) {
 
-        ApiService apiService = ApiClient.createRetrofit(context, true).b(ApiService.class);
+        ApiService apiService = ApiClient.createRetrofit(context, true).create(ApiService.class);
 
-        apiService.fetchVideoDetails(lk_share)
+        apiService.getShareContent(ApiService.shareContentUrl(lk_share))
                 .enqueue(new Callback<JoshResponse>() {
                     @Override
                     public void onResponse(Call<JoshResponse> call, Response<JoshResponse> response) {
@@ -37,7 +37,7 @@ public class LinkFetcher {
 
                                 JoshResponse joshReponse = response.body();
 
-                                String vid = joshReponse.getData().getVideoUrl();
+                                String vid = joshReponse.getData().getMp4Url();
                                 String tid = joshReponse.getData().getThumbnailUrl();
 
                                 // The API gives URL templates; the placeholders are filled with

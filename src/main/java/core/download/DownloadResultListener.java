@@ -1,0 +1,7 @@
+package core.download;
+
+public interface DownloadResultListener {
+    void onComplete();
+
+    void onError(DownloadError error);
+}

@@ -1,0 +1,5 @@
+package core.download;
+
+public interface PauseListener {
+    void onPause();
+}

@@ -1,0 +1,5 @@
+package core.download;
+
+public interface ProgressListener {
+    void onProgress(DownloadProgress progress);
+}

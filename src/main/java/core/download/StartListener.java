@@ -1,0 +1,5 @@
+package core.download;
+
+public interface StartListener {
+    void onStart();
+}
