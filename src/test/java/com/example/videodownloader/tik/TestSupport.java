@@ -22,13 +22,16 @@ import stubserver.StubServer;
  */
 public final class TestSupport {
     public static final String LINK = "https://share.myjosh.in/video/clip1";
+    public static final byte[] VIDEO = new byte[300 * 1024];
+
+    static {
+        new Random(1).nextBytes(VIDEO);
+    }
 
     /** Starts the stubs/ server on files made here and points the app's settings at it. */
     public static StubServer startServer(String latestVersion) throws Exception {
         File dir = Files.createTempDirectory("stub").toFile();
-        byte[] video = new byte[300 * 1024];
-        new Random(1).nextBytes(video);
-        Files.write(new File(dir, "clip1.mp4").toPath(), video);
+        Files.write(new File(dir, "clip1.mp4").toPath(), VIDEO);
         Files.write(new File(dir, "clip1.jpg").toPath(), new byte[]{1, 2, 3});
         Files.write(new File(dir, "com.chetan.videodownloaderforjosh.version").toPath(), latestVersion.getBytes());
         StubServer server = new StubServer(dir, 0);
@@ -60,12 +63,16 @@ public final class TestSupport {
     }
 
     /** Rows of a table with the column equal to value (Room refuses the main thread). */
-    public static int rows(String table, String column, String value) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> {
-            try (Cursor cursor = AppDatabase.getInstance(RuntimeEnvironment.getApplication())
-                    .query("SELECT * FROM " + table + " WHERE " + column + " = ?", new Object[]{value})) {
-                return cursor.getCount();
-            }
-        }).get();
+    public static int rows(String table, String column, String value) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> {
+                try (Cursor cursor = AppDatabase.getInstance(RuntimeEnvironment.getApplication())
+                        .query("SELECT * FROM " + table + " WHERE " + column + " = ?", new Object[]{value})) {
+                    return cursor.getCount();
+                }
+            }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
