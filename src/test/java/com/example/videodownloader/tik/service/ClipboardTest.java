@@ -59,6 +59,7 @@ public class ClipboardTest {
     @After
     public void tearDown() {
         server.stop();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
     }
 
     @Test
@@ -86,11 +87,6 @@ public class ClipboardTest {
         settle();
         assertNull(shadowOf(notifications).getNotification(100));
         assertFalse(appFolder("Videos").exists());
-    }
-
-    @After
-    public void restoreSdk() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
     }
 
     @Test
