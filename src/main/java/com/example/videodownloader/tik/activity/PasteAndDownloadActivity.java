@@ -680,9 +680,9 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
                 PasteAndDownloadActivity.this.sendBroadcast(mediaScanIntent);
 
                 Toast.makeText(PasteAndDownloadActivity.this, "Downloading Completed", Toast.LENGTH_SHORT).show();
-                // saveLink records the link that the automatic paste compares against. clearLink
-                // is called right after it, and its effect on getLastLink depends on the
-                // preferences class.
+                // setLink records the link that the automatic paste compares against.
+                // markDownloaded only stores "isDownloaded"; the saved link stays, so the
+                // automatic paste skips it.
                 BaseApp.getInstance().getPrefs().setLink(linkInput.getText().toString());
                 BaseApp.getInstance().getPrefs().markDownloaded();
                 linkInput.setText("");
