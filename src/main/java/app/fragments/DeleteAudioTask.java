@@ -28,12 +28,12 @@ class DeleteAudioTask implements Runnable {
         delete.clear();
         delete.add(new File(fragment.audioList.get(position).getSoundShareUrl()));
         for (int i = 0; i < delete.size(); i++) {
-            // result keeps only the first attempt. A failed delete is retried once, then
-            // deleteFile is tried by name in the app's private files folder.
+            // A failed delete is retried once, then deleteFile is tried by name in the app's
+            // private files folder; result is that of the last attempt.
             result = delete.get(i).getAbsoluteFile().delete();
             if (!result) {
-                 if (!delete.get(i).getAbsoluteFile().delete()) {
-                     fragment.getActivity().deleteFile(delete.get(i).getName());
+                 if (!(result = delete.get(i).getAbsoluteFile().delete())) {
+                     result = fragment.getActivity().deleteFile(delete.get(i).getName());
                 }
             }
         }
@@ -43,7 +43,7 @@ class DeleteAudioTask implements Runnable {
             AppDatabase.getInstance(fragment.getContext()).mp3Dao().deleteById(fragment.audioList.get(position).getSoundId());
 
 
-        // The toast and list update happen only if the first delete succeeded.
+        // The toast and list update happen only if one of the deletes succeeded.
         if (result) {
             fragment.getActivity().runOnUiThread(new DeleteToastTask(this));
         }

@@ -271,7 +271,7 @@ public class HomeFragment extends Fragment {
         final RequestParameters requestParameters = new RequestParameters.Builder()
                 .desiredAssets(desiredAssets)
                 .build();
-        moPubNative.makeRequest();
+        moPubNative.makeRequest(requestParameters);
     }
 
 
@@ -345,9 +345,10 @@ public class HomeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing the static field stops it from reaching the views of a destroyed fragment.
+        // Dropping its queued messages and clearing the static field stop it from reaching the
+        // views of a destroyed fragment.
         if (messageHandler != null) {
-            messageHandler.removeCallbacks(null);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
 

@@ -69,7 +69,10 @@ public class SavedMp3Fragment extends Fragment {
         recyclerView = v.findViewById(R.id.rViewMp3);
         emptyView = v.findViewById(R.id.tvNoAudio);
         // The list is reloaded from disk every time the view is created.
-        audioList = loadAudioFiles();
+        if (audioList == null) audioList = new ArrayList<>();
+        // Refilled in place, so a kept adapter shows the same list.
+        audioList.clear();
+        audioList.addAll(loadAudioFiles());
         Log.e("Sound Size", audioList.size() + "");
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -65,7 +65,10 @@ public class SavedVideoFragment extends Fragment {
 
         recyclerView = v.findViewById(R.id.rViewVideos);
         emptyView = v.findViewById(R.id.tvNoAudio);
-        videoList = loadVideoFiles();
+        if (videoList == null) videoList = new ArrayList<>();
+        // Refilled in place, so a kept adapter shows the same list.
+        videoList.clear();
+        videoList.addAll(loadVideoFiles());
         Log.e("Video Size", videoList.size() + "");
         if (adapter != null) {
             adapter.notifyDataSetChanged();

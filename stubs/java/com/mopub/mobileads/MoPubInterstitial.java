@@ -39,4 +39,8 @@ public class MoPubInterstitial {
     public boolean show() {
         return false;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the MoPub ad SDK: a native ad request that never fills; makeRequest() reports NETWORK_NO_FILL.
+// Stand-in for the MoPub ad SDK: a native ad request that never fills; makeRequest reports NETWORK_NO_FILL.
 package com.mopub.nativeads;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class MoPubNative {
     public void registerAdRenderer(MoPubStaticNativeAdRenderer renderer) {
     }
 
-    public void makeRequest() {
+    public void makeRequest(RequestParameters requestParameters) {
         listener.onNativeFail(NativeErrorCode.NETWORK_NO_FILL);
     }
 }

@@ -323,6 +323,9 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         super.onDestroy();
     }
 
@@ -349,6 +352,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
         Log.d("Ads", "In onInterstitialDismissed");
         if (exitAfterAd) {
+            finish();
             return;
         }
         if (downloadAfterAd) {
@@ -523,8 +527,10 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
     }
 
     void loadInterstitialAd() {
-        // A new instance is created on every call, replacing the previous interstitialAd
-        // reference.
+        // A new instance is created on every call; the previous one is destroyed first.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MoPubInterstitial(this, getString(R.string.fbInterstitial_pastedownload));
         interstitialAd.setInterstitialAdListener(this);
         interstitialAd.load();
@@ -546,8 +552,8 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
             @Override
             public void onResponse(Call<JoshResponse> call, Response<JoshResponse> response) {
                 try {
-                    // A non-successful HTTP response neither dismisses the dialog nor shows a
-                    // toast. Only exceptions, such as a null body or data, reach the catch.
+                    // A non-successful HTTP response, like a null body or data, ends in the catch,
+                    // which dismisses the dialog and shows the toast.
                     if (response.isSuccessful()) {
                         JoshResponse temp = (JoshResponse) response.body();
                         String vUrl = temp.getData().getMp4Url();
@@ -559,6 +565,8 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
                         tUrl = tUrl.replace("{quality}", "60").replace("{resolution}", "720").replace("{thumbnail_type}", "still");
                         downloadVideo(vUrl, tUrl, true);
 
+                    } else {
+                        throw new IllegalStateException("HTTP " + response.code());
                     }
                 } catch (Exception e) {
 

@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Any exception in building or posting the notification is swallowed, so a malformed payload
+     * Any exception in building or posting the notification is printed, and a malformed payload
      * shows nothing.
      */
     private void showNotification(Map<String, String> data) {
@@ -125,6 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -38,7 +38,7 @@ public class Clipboard extends Service {
 
     class PrimaryClipListener implements ClipboardManager.OnPrimaryClipChangedListener {
         public void onPrimaryClipChanged() {
-            // Every failure while reading the clip is ignored so the listener keeps running.
+            // Every failure while reading the clip is printed and the listener keeps running.
             try {
                 ClipData clipdata = clipboardManager.getPrimaryClip();
                 if (clipdata != null) {
@@ -64,6 +64,7 @@ public class Clipboard extends Service {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

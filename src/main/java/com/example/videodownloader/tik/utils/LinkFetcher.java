@@ -31,7 +31,7 @@ public class LinkFetcher {
                     @Override
                     public void onResponse(Call<JoshResponse> call, Response<JoshResponse> response) {
                         try {
-                            // Unsuccessful responses and failures are dropped with no message to
+                            // Unsuccessful responses and failures are printed, with no message to
                             // the user.
                             if (response.isSuccessful()) {
 
@@ -53,14 +53,17 @@ public class LinkFetcher {
                                 DownloadTask downloadTask = new DownloadTask(context, vid, tid, true);
                                 downloadTask.execute();
 
+                            } else {
+                                throw new IllegalStateException("HTTP " + response.code());
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JoshResponse> call, Throwable t) {
+                        t.printStackTrace();
                     }
                 });
 

@@ -12,7 +12,12 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.fragments.SavedMp3Fragment;
+import app.fragments.SavedVideoFragment;
 
 import com.chetan.videodownloaderforjosh.R;
 import com.example.videodownloader.tik.database.table.MyDataTypeVideo;
@@ -40,7 +45,10 @@ public class MyCreationActivityTest {
     }
 
     private static RecyclerView list(MyCreationActivity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
+        return list(activity.findViewById(id));
+    }
+
+    private static RecyclerView list(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return list;
@@ -83,6 +91,31 @@ public class MyCreationActivityTest {
         waitFor(() -> ShadowToast.showedToast("Sound File Deleted"));
         assertFalse(sound.exists());
         assertEquals(0, sounds.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listsFollowTheFoldersWhenTheirViewsAreRecreated() throws Exception {
+        savedFile("Videos", "VIDEO_1.mp4", 5_000_000);
+        MyCreationActivity activity = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+        // Detached and attached again, as a pager does, each fragment keeps its instance and
+        // builds a new view.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment videoFragment = new SavedVideoFragment();
+        Fragment soundFragment = new SavedMp3Fragment();
+        fragments.beginTransaction().add(android.R.id.content, videoFragment).add(android.R.id.content, soundFragment).commitNow();
+        File newest = savedFile("Videos", "VIDEO_2.mp4", 9_000_000);
+        savedFile("Sound", "MP3_1.mp3", 5_000_000);
+        fragments.beginTransaction().detach(videoFragment).detach(soundFragment).commitNow();
+        fragments.beginTransaction().attach(videoFragment).attach(soundFragment).commitNow();
+
+        RecyclerView sounds = list((RecyclerView) soundFragment.requireView().findViewById(R.id.rViewMp3));
+        assertEquals(View.VISIBLE, sounds.getVisibility());
+        assertEquals(1, sounds.getAdapter().getItemCount());
+        RecyclerView videos = list((RecyclerView) videoFragment.requireView().findViewById(R.id.rViewVideos));
+        assertEquals(2, videos.getAdapter().getItemCount());
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MyDataTypeVideo video = shadowOf(activity).getNextStartedActivity().getParcelableExtra(activity.getString(R.string.vid_data));
+        assertEquals(newest.getPath(), video.getVideoShareUrl());
     }
 
     @Test

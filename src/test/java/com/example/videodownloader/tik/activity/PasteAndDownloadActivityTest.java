@@ -6,6 +6,7 @@ import static com.example.videodownloader.tik.TestSupport.rows;
 import static com.example.videodownloader.tik.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,10 +108,17 @@ public class PasteAndDownloadActivityTest {
     }
 
     @Test
-    public void unreachableApiSaysSomethingWentWrong() throws Exception {
+    public void apiErrorOrUnreachableApiSaysSomethingWentWrong() throws Exception {
+        String wrong = activity.getString(R.string.something_went_wrong_pls_try_later);
+        download("https://share.myjosh.in/video/noSuchClip");
+        waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         server.stop();
         download(LINK);
-        waitFor(() -> activity.getString(R.string.something_went_wrong_pls_try_later).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(wrong, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey;
 /**
  * Room table holding one row per downloaded sound file.
  */
-@Entity
+@Entity(tableName = "MyDataTypeMp3")
 public class MyDataTypeSound {
 
     /**
