@@ -287,7 +287,7 @@ public class HomeFragment extends Fragment {
 
                         // Brings the switch in line with the stored "Auto" flag. setChecked fires
                         // the change listener only when the value actually changes.
-                        if (BaseApp.getInstance().getPrefs().getBoolean2("Auto")) {
+                        if (BaseApp.getInstance().getPrefs().getBoolean("Auto")) {
                             autoSaveSwitch.setChecked(true);
 
                         } else {

@@ -54,7 +54,7 @@ public class BaseApp extends Application {
      * The channel id doubles as its name argument, and the id must match the one every
      * notification here uses.
      */
-    public void createNotificationChannel2() {
+    public void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String name = getString(R.string.default_notification_channel_id);
             String description = getString(com.mopub.mobileads.R.string.default_notification_channel_name);
@@ -73,7 +73,7 @@ public class BaseApp extends Application {
         instance = this;
         prefs = new PreferenceStore(BaseApp.this);
         // Created at startup so notifications from services and receivers already have a channel.
-        createNotificationChannel2();
+        createNotificationChannel();
 
         SdkConfiguration.Builder builder = new SdkConfiguration.Builder(getString(R.string.fbBanner_setting));
         builder.withLogLevel(MoPubLog.LogLevel.INFO);

@@ -17,7 +17,7 @@ public class PreferenceStore {
     /**
      * Returns false when the key was never written.
      */
-    public boolean getBoolean2(String key) {
+    public boolean getBoolean(String key) {
         SharedPreferences myPrefs = context.getSharedPreferences("MyPrefs", context.MODE_PRIVATE);
         return myPrefs.getBoolean(key, false);
     }

@@ -96,7 +96,7 @@ public class ClipboardTest {
         SwitchCompat autoSave = home.findViewById(R.id.switchAutoSave);
         autoSave.setChecked(true);
         assertEquals(Clipboard.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertTrue(BaseApp.getInstance().getPrefs().getBoolean2("Auto"));
+        assertTrue(BaseApp.getInstance().getPrefs().getBoolean("Auto"));
 
         // The service's notification (id 11) carries the Stop action.
         Robolectric.buildService(Clipboard.class).create();
@@ -104,7 +104,7 @@ public class ClipboardTest {
         running.actions[0].actionIntent.send();
         ShadowLooper.idleMainLooper();
 
-        assertFalse(BaseApp.getInstance().getPrefs().getBoolean2("Auto"));
+        assertFalse(BaseApp.getInstance().getPrefs().getBoolean("Auto"));
         assertEquals(Clipboard.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertFalse(autoSave.isChecked());
     }
