@@ -24,16 +24,16 @@ class DeleteAudioTask implements Runnable {
 
         boolean result = false;
 
-        ArrayList<File> delete = new ArrayList<>();
-        delete.clear();
-        delete.add(new File(fragment.audioList.get(position).getSoundShareUrl()));
-        for (int i = 0; i < delete.size(); i++) {
+        ArrayList<File> toDelete = new ArrayList<>();
+        toDelete.clear();
+        toDelete.add(new File(fragment.audioList.get(position).getSoundShareUrl()));
+        for (int i = 0; i < toDelete.size(); i++) {
             // A failed delete is retried once, then deleteFile is tried by name in the app's
             // private files folder; result is that of the last attempt.
-            result = delete.get(i).getAbsoluteFile().delete();
+            result = toDelete.get(i).getAbsoluteFile().delete();
             if (!result) {
-                 if (!(result = delete.get(i).getAbsoluteFile().delete())) {
-                     result = fragment.getActivity().deleteFile(delete.get(i).getName());
+                 if (!(result = toDelete.get(i).getAbsoluteFile().delete())) {
+                     result = fragment.getActivity().deleteFile(toDelete.get(i).getName());
                 }
             }
         }

@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment {
                 for (int i = 0; i < processList.size(); i++) {
                     ActivityManager.RunningAppProcessInfo info = processList.get(i);
 
-                    String[] strings = info.pkgList;
+                    String[] packageNames = info.pkgList;
                     // Processes whose name starts with "com.sec" are never killed.
                     if (info.processName.startsWith("com.sec")) {
                         continue;
@@ -329,8 +329,8 @@ public class HomeFragment extends Fragment {
                     // name contains "google".
                     if (info.importance > 150 || info.processName.contains("google")) {
                         int j = 0;
-                        while (j < strings.length) {
-                            activityManager.killBackgroundProcesses(strings[j]);
+                        while (j < packageNames.length) {
+                            activityManager.killBackgroundProcesses(packageNames[j]);
                             j++;
                         }
                     }

@@ -147,7 +147,7 @@ public class SavedMp3Fragment extends Fragment {
 
 
     public ArrayList<MyDataTypeSound> loadAudioFiles() {
-        ArrayList<MyDataTypeSound> getFile = new ArrayList<>();
+        ArrayList<MyDataTypeSound> files = new ArrayList<>();
 
 
         // The folder name comes from the app_name string, so changing that string changes which
@@ -184,17 +184,17 @@ public class SavedMp3Fragment extends Fragment {
 
                     Date lastModDate = new Date(audioFile.lastModified());
                     // Only the file path is set on each entry.
-                    MyDataTypeSound audioList = new MyDataTypeSound();
-                    audioList.setSoundShareUrl(audioFile.getAbsolutePath());
-                    Log.e("SavedMp3Fragment", "getFileList: " + lastModDate);
+                    MyDataTypeSound sound = new MyDataTypeSound();
+                    sound.setSoundShareUrl(audioFile.getAbsolutePath());
+                    Log.e("SavedMp3Fragment", "filesList: " + lastModDate);
 
-                    getFile.add(audioList);
+                    files.add(sound);
                 }
 
             }
         }
 
-        return getFile;
+        return files;
     }
 
 

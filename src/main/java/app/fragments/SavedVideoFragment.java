@@ -106,12 +106,12 @@ public class SavedVideoFragment extends Fragment {
 
             @Override
             public void onItemClick(int position) {
-                MyDataTypeVideo videos = videoList.get(position);
+                MyDataTypeVideo video = videoList.get(position);
 
                 Intent intent = new Intent(getContext(), PlayVideoFullscreenActivity.class);
                 // The video object travels under the vid_data string as its key; the player
                 // activity must read it with the same key.
-                intent.putExtra(getResources().getString(R.string.vid_data), videos);
+                intent.putExtra(getResources().getString(R.string.vid_data), video);
 
                 startActivity(intent);
             }
@@ -121,7 +121,7 @@ public class SavedVideoFragment extends Fragment {
 
 
     public ArrayList<MyDataTypeVideo> loadVideoFiles() {
-        ArrayList<MyDataTypeVideo> getFile = new ArrayList<>();
+        ArrayList<MyDataTypeVideo> files = new ArrayList<>();
 
 
         String path = Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name) + "/Videos";
@@ -159,20 +159,20 @@ public class SavedVideoFragment extends Fragment {
                     MyDataTypeVideo videoPojo = new MyDataTypeVideo();
                     // For example, VIDEO_123.mp4 maps to IMG_123.jpg in the ".thumb" folder beside
                     // the video. The thumbnail's existence is not checked here.
-                    String thumName = vidFile.getName().replace(".mp4", ".jpg").replace("VIDEO_", "IMG_");
-                    String thumPath = vidFile.getParentFile().getAbsolutePath() + "/.thumb/" + "" + thumName;
-                    videoPojo.setVideoThumbUrl(thumPath);
+                    String thumbName = vidFile.getName().replace(".mp4", ".jpg").replace("VIDEO_", "IMG_");
+                    String thumbPath = vidFile.getParentFile().getAbsolutePath() + "/.thumb/" + "" + thumbName;
+                    videoPojo.setVideoThumbUrl(thumbPath);
                     videoPojo.setVideoShareUrl(vidFile.getAbsolutePath());
 
-                    Log.e("SavedVideoFragment", "getFileList: " + lastModDate);
+                    Log.e("SavedVideoFragment", "filesList: " + lastModDate);
 
-                    getFile.add(videoPojo);
+                    files.add(videoPojo);
                 }
 
             }
         }
 
-        return getFile;
+        return files;
     }
 
 

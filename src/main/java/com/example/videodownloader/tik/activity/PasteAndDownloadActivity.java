@@ -113,12 +113,12 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
      * result with TextUtils.isEmpty, which covers both null and "".
      */
     private static String getShareUrl(Intent intent) {
-        String URL = null;
+        String url = null;
         if (intent != null) {
-            URL = intent.getStringExtra("EXTRA-SHARE-URL");
+            url = intent.getStringExtra("EXTRA-SHARE-URL");
         }
 
-        return URL;
+        return url;
     }
 
     /**
@@ -127,9 +127,9 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
      */
     private static boolean isAppEnabled(Context context, String packageName) {
         try {
-            ApplicationInfo app_info = context.getPackageManager().getApplicationInfo(packageName, 0);
-            if (app_info != null) {
-                return app_info.enabled;
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
+            if (appInfo != null) {
+                return appInfo.enabled;
             }
             return false;
         } catch (PackageManager.NameNotFoundException e) {
@@ -382,10 +382,10 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
         if (!TextUtils.isEmpty(text)) {
             // Shared text can contain prose around the link. Only the first extracted link is
             // kept, and the whole text is used when none is found.
-            final ArrayList<String> paths = LinkUtils.extractLinks(text);
+            final ArrayList<String> links = LinkUtils.extractLinks(text);
 
-            if (paths.size() > 0) {
-                text = paths.get(0);
+            if (links.size() > 0) {
+                text = links.get(0);
             }
 
             setLinkText(text);
@@ -398,7 +398,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
 
         try {
             // The clipboard is read 500 ms after resume instead of inside onResume itself. With
-            // bVal true, a link equal to the last saved one is not pasted again.
+            // autoPaste true, a link equal to the last saved one is not pasted again.
             coordinatorLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -435,11 +435,11 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
     }
 
     /**
-     * When bVal is true (automatic paste), the clip is skipped if it equals the stored last link,
+     * When autoPaste is true, the clip is skipped if it equals the stored last link,
      * ignoring case. A manual paste always fills the field. Clips without text, or without
      * R.string.contains_string, are ignored.
      */
-    private void pasteClipboard(boolean bVal) {
+    private void pasteClipboard(boolean autoPaste) {
 
         Log.d("PasteAndDownloadActivit", "pasteClip: ");
 
@@ -450,34 +450,34 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
             if (clipData != null
                     && clipData.getItemCount() > 0
                     && clipData.getItemAt(0).getText() != null) {
-                String oldText = clipData.getItemAt(0).getText().toString();
+                String clipText = clipData.getItemAt(0).getText().toString();
 
                 // Concatenating with "" keeps the value a String. Because the item text was
                 // already checked for null, this adds nothing to it.
-                oldText = "" + oldText;
+                clipText = "" + clipText;
 
-                final ArrayList<String> paths = LinkUtils.extractLinks(oldText);
+                final ArrayList<String> links = LinkUtils.extractLinks(clipText);
 
-                if (paths.size() > 0) {
-                    oldText = paths.get(0);
+                if (links.size() > 0) {
+                    clipText = links.get(0);
                 }
 
-                if (oldText.contains(getString(R.string.contains_string))) {
+                if (clipText.contains(getString(R.string.contains_string))) {
 
-                    if (bVal) {
-                        if (BaseApp.getInstance().getPrefs().getLink().equalsIgnoreCase(oldText)) {
+                    if (autoPaste) {
+                        if (BaseApp.getInstance().getPrefs().getLink().equalsIgnoreCase(clipText)) {
                             return;
                         }
                     }
 
-                    linkInput.setText(oldText);
+                    linkInput.setText(clipText);
                 }
             }
         }
     }
 
-    private void setLinkText(String oldText) {
-        linkInput.setText(oldText);
+    private void setLinkText(String link) {
+        linkInput.setText(link);
     }
 
     private void showDownloadCompleted() {
@@ -537,8 +537,8 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
     }
 
 
-    public void fetchVideoInfo(String u) {
-        ApiClient.createRetrofit(this, true).create(ApiService.class).getShareContent(ApiService.shareContentUrl(u)).enqueue(new Callback<JoshResponse>() {
+    public void fetchVideoInfo(String url) {
+        ApiClient.createRetrofit(this, true).create(ApiService.class).getShareContent(ApiService.shareContentUrl(url)).enqueue(new Callback<JoshResponse>() {
             @Override
             public void onFailure(Call<JoshResponse> call, Throwable t) {
 
@@ -555,9 +555,9 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
                     // A non-successful HTTP response, like a null body or data, ends in the catch,
                     // which dismisses the dialog and shows the toast.
                     if (response.isSuccessful()) {
-                        JoshResponse temp = (JoshResponse) response.body();
-                        String vUrl = temp.getData().getMp4Url();
-                        String tUrl = temp.getData().getThumbnailUrl();
+                        JoshResponse joshResponse = response.body();
+                        String vUrl = joshResponse.getData().getMp4Url();
+                        String tUrl = joshResponse.getData().getThumbnailUrl();
                         // Fills the URL templates. The video uses quality "vh" and resolution
                         // "orig". The thumbnail uses quality "60", resolution "720" and type
                         // "still".
@@ -581,22 +581,20 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
     }
 
     public void downloadVideo(String downloadUrl, String thumbnailUrl, boolean b) {
-        String finalDownloadUrl = downloadUrl;
-
         // Writes into a public external directory named after the app. mkdirs runs only when the
         // directory is absent, and its result is not checked.
-        File uDir = Environment.getExternalStoragePublicDirectory("/" + this.getResources().getString(R.string.app_name) + "/" + "Videos/");
-        if (!uDir.isDirectory()) {
-            uDir.mkdirs();
+        File videoDir = Environment.getExternalStoragePublicDirectory("/" + this.getResources().getString(R.string.app_name) + "/" + "Videos/");
+        if (!videoDir.isDirectory()) {
+            videoDir.mkdirs();
         }
-        File file = Environment.getExternalStoragePublicDirectory("/" + this.getResources().getString(R.string.app_name) + "/" + "Videos/" + ".thumb");
-        if (!file.isDirectory()) {
-            file.mkdirs();
+        File thumbDir = Environment.getExternalStoragePublicDirectory("/" + this.getResources().getString(R.string.app_name) + "/" + "Videos/" + ".thumb");
+        if (!thumbDir.isDirectory()) {
+            thumbDir.mkdirs();
         }
         // Video and thumbnail names each call currentTimeMillis separately, so the two timestamps
         // may differ. They are not a reliable pairing key.
         String recordedVideoName = "VIDEO_" + String.valueOf(System.currentTimeMillis()) + ".mp4";
-        String path = file.getAbsolutePath();
+        String path = thumbDir.getAbsolutePath();
         // The leading "/" is part of thumbName. The path in onComplete adds ".thumb/" before it,
         // which gives a double slash there.
         String thumbName = "/IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg";
@@ -615,7 +613,7 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
             }
         });
 
-        DownloadTask task = Downloader.newRequest(finalDownloadUrl, uDir.getAbsolutePath(), recordedVideoName).build();
+        DownloadTask task = Downloader.newRequest(downloadUrl, videoDir.getAbsolutePath(), recordedVideoName).build();
 
         task.setOnStartListener(new StartListener() {
             @Override
@@ -654,13 +652,13 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
             public void onComplete() {
 
                 File file = new File(Environment.getExternalStoragePublicDirectory("/" + getResources().getString(R.string.app_name) + "/") + "/Videos/" + recordedVideoName);
-                File dFile = new File(Environment.getExternalStoragePublicDirectory("/" + getResources().getString(R.string.app_name) + "/") + "/Videos/" + ".thumb/" + thumbName);
+                File thumbFile = new File(Environment.getExternalStoragePublicDirectory("/" + getResources().getString(R.string.app_name) + "/") + "/Videos/" + ".thumb/" + thumbName);
                 // The database insert runs on a separate thread so the UI thread is not blocked.
                 new Thread(new Runnable() {
                     public void run() {
                         MyDataTypeVideo video = new MyDataTypeVideo();
                         video.setVideoShareUrl(String.valueOf(file));
-                        video.setVideoThumbUrl(String.valueOf(dFile));
+                        video.setVideoThumbUrl(String.valueOf(thumbFile));
 
                         AppDatabase.getInstance(getApplicationContext()).videoDao().insert(video);
 

@@ -49,10 +49,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
-        Log.d("NEW_TOKEN", s);
+        Log.d("NEW_TOKEN", token);
     }
 
     private void logTaskDone() {

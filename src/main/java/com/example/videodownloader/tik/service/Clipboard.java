@@ -40,19 +40,19 @@ public class Clipboard extends Service {
         public void onPrimaryClipChanged() {
             // Every failure while reading the clip is printed and the listener keeps running.
             try {
-                ClipData clipdata = clipboardManager.getPrimaryClip();
-                if (clipdata != null) {
-                    if (clipdata.getItemCount() > 0) {
+                ClipData clipData = clipboardManager.getPrimaryClip();
+                if (clipData != null) {
+                    if (clipData.getItemCount() > 0) {
 
-                        if (clipdata.getItemAt(0).getText() != null) {
+                        if (clipData.getItemAt(0).getText() != null) {
                             // Prefixing with "" keeps link a String even when the clip text is not
                             // one.
-                            String link = "" + clipdata.getItemAt(0).getText().toString();
+                            String link = "" + clipData.getItemAt(0).getText().toString();
 
-                            ArrayList<String> arrayList = LinkUtils.extractLinks(link);
+                            ArrayList<String> links = LinkUtils.extractLinks(link);
                             // If the text holds links, only the first is used; otherwise the whole
                             // text is tested.
-                            if (arrayList.size() > 0) link = arrayList.get(0);
+                            if (links.size() > 0) link = links.get(0);
 
                             // Only http(s) text containing the configured marker string is
                             // fetched.
@@ -82,7 +82,7 @@ public class Clipboard extends Service {
         Log.d("Clipboard", "stop: ");
     }
 
-    public void showNotification(String n1, String n2) {
+    public void showNotification(String title, String text) {
 
         Intent intent = new Intent(Clipboard.this, HomeActivity.class);
         PendingIntent pending = PendingIntent.getActivity(Clipboard.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -107,12 +107,12 @@ public class Clipboard extends Service {
 
         // Must be the same channel id that BaseApp creates, or the notification will not show on O
         // and later.
-        String CHANNEL_ID = getString(R.string.default_notification_channel_id), channelName = getString(com.mopub.mobileads.R.string.default_notification_channel_name);
+        String channelId = getString(R.string.default_notification_channel_id), channelName = getString(com.mopub.mobileads.R.string.default_notification_channel_name);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(n1)
-                .setContentText(n2)
+                .setContentTitle(title)
+                .setContentText(text)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setAutoCancel(true)
                 .setContentIntent(pending)

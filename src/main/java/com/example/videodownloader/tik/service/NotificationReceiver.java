@@ -15,7 +15,7 @@ import app.fragments.HomeFragment;
  */
 public class NotificationReceiver extends BroadcastReceiver {
 
-    String stopAction = "Stop", autoAction = "Auto";
+    String stopAction = "Stop", autoKey = "Auto";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -23,7 +23,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (stopAction.equals(action)) {
 
             // Saved before stopping so the "Auto" setting stays off.
-            BaseApp.getInstance().getPrefs().setBoolean(autoAction, false);
+            BaseApp.getInstance().getPrefs().setBoolean(autoKey, false);
             context.stopService(new Intent(context, Clipboard.class));
 
             // The handler is only set while the home screen exists; what 200 is read there.

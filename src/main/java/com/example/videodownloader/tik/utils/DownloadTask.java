@@ -75,9 +75,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
 
     }
 
-    public void showCompletedNotification(String n1, String n2) {
-        String CHANNEL_ID = context.getString(R.string.default_notification_channel_id);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+    public void showCompletedNotification(String title, String text) {
+        String channelId = context.getString(R.string.default_notification_channel_id);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         Intent intent = new Intent(context, MyCreationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Flag 0 on request code 0 reuses any earlier matching PendingIntent as it was.
@@ -86,8 +86,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
         builder.setSmallIcon(R.drawable.logo);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         builder.setFullScreenIntent(pendingIntent, true);
-        builder.setContentTitle(n1);
-        builder.setContentText(n2);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
         builder.setAutoCancel(true);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Id 101 is separate from the progress id 100, so cancelling progress leaves this one.

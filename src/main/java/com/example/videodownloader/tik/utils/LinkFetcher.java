@@ -22,11 +22,11 @@ public class LinkFetcher {
         this.context = context;
     }
 
-    public void fetchLink(String lk_share) {
+    public void fetchLink(String shareLink) {
 
         ApiService apiService = ApiClient.createRetrofit(context, true).create(ApiService.class);
 
-        apiService.getShareContent(ApiService.shareContentUrl(lk_share))
+        apiService.getShareContent(ApiService.shareContentUrl(shareLink))
                 .enqueue(new Callback<JoshResponse>() {
                     @Override
                     public void onResponse(Call<JoshResponse> call, Response<JoshResponse> response) {
@@ -35,22 +35,22 @@ public class LinkFetcher {
                             // the user.
                             if (response.isSuccessful()) {
 
-                                JoshResponse joshReponse = response.body();
+                                JoshResponse joshResponse = response.body();
 
-                                String vid = joshReponse.getData().getMp4Url();
-                                String tid = joshReponse.getData().getThumbnailUrl();
+                                String videoUrl = joshResponse.getData().getMp4Url();
+                                String thumbUrl = joshResponse.getData().getThumbnailUrl();
 
                                 // The API gives URL templates; the placeholders are filled with
                                 // fixed values before downloading.
-                                vid = vid.replace("{quality}", "vh");
-                                vid = vid.replace("{resolution}", "orig");
+                                videoUrl = videoUrl.replace("{quality}", "vh");
+                                videoUrl = videoUrl.replace("{resolution}", "orig");
 
-                                tid = tid.replace("{quality}", "60");
-                                tid = tid.replace("{resolution}", "720");
-                                tid = tid.replace("{thumbnail_type}", "still");
+                                thumbUrl = thumbUrl.replace("{quality}", "60");
+                                thumbUrl = thumbUrl.replace("{resolution}", "720");
+                                thumbUrl = thumbUrl.replace("{thumbnail_type}", "still");
 
                                 // Always downloads as a video, so isVideo is true.
-                                DownloadTask downloadTask = new DownloadTask(context, vid, tid, true);
+                                DownloadTask downloadTask = new DownloadTask(context, videoUrl, thumbUrl, true);
                                 downloadTask.execute();
 
                             } else {

@@ -14,8 +14,8 @@ import com.example.videodownloader.tik.database.table.MyDataTypeSound;
 public interface Mp3Dao {
 
     @Insert
-    void insert(MyDataTypeSound MyDataTypeVideo);
+    void insert(MyDataTypeSound sound);
 
-    @Query("DELETE FROM MyDataTypeMp3 WHERE id = :i")
-    void deleteById(int i);
+    @Query("DELETE FROM MyDataTypeMp3 WHERE id = :id")
+    void deleteById(int id);
 }

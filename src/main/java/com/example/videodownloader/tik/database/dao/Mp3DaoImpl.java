@@ -89,13 +89,13 @@ public final class Mp3DaoImpl implements Mp3Dao {
     }
 
     @Override
-    public void insert(MyDataTypeSound MyDataTypeVideo) {
+    public void insert(MyDataTypeSound sound) {
         // The transaction makes the insert all-or-nothing. A constraint abort propagates after
         // endTransaction rolls back.
         this.database.beginTransaction();
 
         try {
-            this.insertionAdapter.insert(MyDataTypeVideo);
+            this.insertionAdapter.insert(sound);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -104,7 +104,7 @@ public final class Mp3DaoImpl implements Mp3Dao {
     }
 
     @Override
-    public void deleteById(int i) {
+    public void deleteById(int id) {
         // Acquired before the transaction and released in finally, so the statement returns to the
         // pool even when the delete throws.
         SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
@@ -112,7 +112,7 @@ public final class Mp3DaoImpl implements Mp3Dao {
 
         try {
             // The int id widens to long without loss.
-            _stmt.bindLong(1, (long)i);
+            _stmt.bindLong(1, (long)id);
             _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {

@@ -10,8 +10,8 @@ import com.example.videodownloader.tik.database.table.MyDataTypeVideo;
 public interface VideoDao {
 
     @Insert
-    void insert(MyDataTypeVideo MyDataTypeVideo);
+    void insert(MyDataTypeVideo video);
 
     @Delete
-    void delete(MyDataTypeVideo MyDataTypeVideo);
+    void delete(MyDataTypeVideo video);
 }

@@ -103,12 +103,12 @@ public final class VideoDaoImpl implements VideoDao {
     }
 
     @Override
-    public void insert(MyDataTypeVideo MyDataTypeVideo) {
+    public void insert(MyDataTypeVideo video) {
         // If insertion throws, setTransactionSuccessful is skipped and endTransaction rolls back.
         this.database.beginTransaction();
 
         try {
-            this.insertionAdapter.insert(MyDataTypeVideo);
+            this.insertionAdapter.insert(video);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -117,14 +117,14 @@ public final class VideoDaoImpl implements VideoDao {
     }
 
     @Override
-    public void delete(MyDataTypeVideo MyDataTypeVideo) {
+    public void delete(MyDataTypeVideo video) {
         // The affected-row count from handle is discarded, so deleting a missing row is silently a
         // no-op.
         this.database.beginTransaction();
 
         try {
             // Runs inside the transaction so a failure rolls back cleanly in the finally block.
-            this.deletionAdapter.handle(MyDataTypeVideo);
+            this.deletionAdapter.handle(video);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
