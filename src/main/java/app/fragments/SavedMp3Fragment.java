@@ -162,12 +162,10 @@ public class SavedMp3Fragment extends Fragment {
         if (null != tempList && tempList.length > 0) {
             // Newest first by lastModified. For example, files stamped 9000 and 5000 come out as
             // 9000, then 5000; equal stamps keep listing order.
-            Arrays.sort(tempList, new Comparator() {
+            Arrays.sort(tempList, new Comparator<File>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    File obj1 = (File) o1;
-                    File obj2 = (File) o2;
-                    return (Long.valueOf(obj1.lastModified()) > Long.valueOf(obj2.lastModified())) ? -1 : (Long.valueOf(obj1.lastModified()) < Long.valueOf(obj2.lastModified())) ? 1 : 0;
+                public int compare(File obj1, File obj2) {
+                    return (obj1.lastModified() > obj2.lastModified()) ? -1 : (obj1.lastModified() < obj2.lastModified()) ? 1 : 0;
                 }
             });
         }

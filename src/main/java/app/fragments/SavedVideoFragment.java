@@ -133,12 +133,10 @@ public class SavedVideoFragment extends Fragment {
 
         if (null != tempList && tempList.length > 0) {
             // Newest first by lastModified, the same order as the audio list.
-            Arrays.sort(tempList, new Comparator() {
+            Arrays.sort(tempList, new Comparator<File>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    File obj1 = (File) o1;
-                    File obj2 = (File) o2;
-                    return (Long.valueOf(obj1.lastModified()) > Long.valueOf(obj2.lastModified())) ? -1 : (Long.valueOf(obj1.lastModified()) < Long.valueOf(obj2.lastModified())) ? 1 : 0;
+                public int compare(File obj1, File obj2) {
+                    return (obj1.lastModified() > obj2.lastModified()) ? -1 : (obj1.lastModified() < obj2.lastModified()) ? 1 : 0;
                 }
             });
         }
@@ -146,10 +144,6 @@ public class SavedVideoFragment extends Fragment {
         if (tempList != null) {
 
             Log.d("Files", "Size: " + tempList.length);
-            String  path1 = (Environment.getExternalStoragePublicDirectory(
-             "/" + getResources().getString(R.string.app_name) + "/Videos/" + ".thumb" + "/")).toString();
-            long time =System.currentTimeMillis();
-            String s=new File(path1 + "/" + "IMG_" + time + ".jpg").toString();
             for (File vidFile:tempList) {
 
                 // Only names ending in lowercase ".mp4" are listed.

@@ -47,7 +47,6 @@ public class ApiClient {
         // All three calls above take the same three-minute value.
         httpClientBuilder.writeTimeout(3L, TimeUnit.MINUTES);
 
-        OkHttpClient httpClient = httpClientBuilder.build();
-        return httpClient;
+        return httpClientBuilder.build();
     }
 }

@@ -452,10 +452,6 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
                     && clipData.getItemAt(0).getText() != null) {
                 String clipText = clipData.getItemAt(0).getText().toString();
 
-                // Concatenating with "" keeps the value a String. Because the item text was
-                // already checked for null, this adds nothing to it.
-                clipText = "" + clipText;
-
                 final ArrayList<String> links = LinkUtils.extractLinks(clipText);
 
                 if (links.size() > 0) {
@@ -593,11 +589,11 @@ public class PasteAndDownloadActivity extends AppCompatActivity implements MoPub
         }
         // Video and thumbnail names each call currentTimeMillis separately, so the two timestamps
         // may differ. They are not a reliable pairing key.
-        String recordedVideoName = "VIDEO_" + String.valueOf(System.currentTimeMillis()) + ".mp4";
+        String recordedVideoName = "VIDEO_" + System.currentTimeMillis() + ".mp4";
         String path = thumbDir.getAbsolutePath();
         // The leading "/" is part of thumbName. The path in onComplete adds ".thumb/" before it,
         // which gives a double slash there.
-        String thumbName = "/IMG_" + String.valueOf(System.currentTimeMillis()) + ".jpg";
+        String thumbName = "/IMG_" + System.currentTimeMillis() + ".jpg";
         countDownProgress.setVisibility(View.VISIBLE);
 
         // The thumbnail download is started without waiting and its result is ignored. The

@@ -45,9 +45,7 @@ public class Clipboard extends Service {
                     if (clipData.getItemCount() > 0) {
 
                         if (clipData.getItemAt(0).getText() != null) {
-                            // Prefixing with "" keeps link a String even when the clip text is not
-                            // one.
-                            String link = "" + clipData.getItemAt(0).getText().toString();
+                            String link = clipData.getItemAt(0).getText().toString();
 
                             ArrayList<String> links = LinkUtils.extractLinks(link);
                             // If the text holds links, only the first is used; otherwise the whole
@@ -57,8 +55,7 @@ public class Clipboard extends Service {
                             // Only http(s) text containing the configured marker string is
                             // fetched.
                             if (link.startsWith("http") && link.contains(getString(R.string.contains_string))) {
-                                LinkFetcher lf = new LinkFetcher(context);
-                                lf.fetchLink(link);
+                                new LinkFetcher(context).fetchLink(link);
                             }
                         }
                     }

@@ -159,11 +159,10 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
             public void onProgress(DownloadProgress progress) {
                 // Multiplies before dividing in long arithmetic, so 512 of 2048 gives 25 without
                 // integer truncation to 0.
-                long per = progress.current * 100l / progress.total;
-                int perD = (int)per;
-                Log.e("per-->>",perD+"____");
-                builder.setProgress(100, perD, false);
-                builder.setContentTitle("Downloading...."+perD+" %");
+                int percent = (int) (progress.current * 100L / progress.total);
+                Log.e("per-->>",percent+"____");
+                builder.setProgress(100, percent, false);
+                builder.setContentTitle("Downloading...."+percent+" %");
                 notification = builder.build();
                 notificationManager.notify(100, notification);
 
@@ -191,13 +190,13 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
                 String mainFolder = "/" + context.getResources().getString(R.string.app_name) + "/";
 
                 if(isVideo) {
-                    File src = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(mainFolder)) + "/Videos/" + fileName);
+                    File src = new File(Environment.getExternalStoragePublicDirectory(mainFolder) + "/Videos/" + fileName);
                     filePath = String.valueOf(src);//Convert src file path into String, can be saved in SQLite Database
 
-                    File thumb = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(mainFolder)) + "/Videos/.thumb/" + thumbName);
+                    File thumb = new File(Environment.getExternalStoragePublicDirectory(mainFolder) + "/Videos/.thumb/" + thumbName);
                     thumbPath = String.valueOf(thumb);
                 } else {
-                    File src = new File(String.valueOf(Environment.getExternalStoragePublicDirectory(mainFolder)) + "/Sound/" + fileName);
+                    File src = new File(Environment.getExternalStoragePublicDirectory(mainFolder) + "/Sound/" + fileName);
                     filePath = String.valueOf(src);//Convert src file path into String, can be saved in SQLite Database
                 }
 
@@ -221,7 +220,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Void> {
                     }
                 }).start();
 
-                File file = new File(String.valueOf(filePath));
+                File file = new File(filePath);
 
                 // Scanning makes the new file appear in the gallery and other media apps.
                 MediaScannerConnection.scanFile(context, new String[] { file.getPath() },  null,

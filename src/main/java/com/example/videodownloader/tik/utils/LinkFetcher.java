@@ -50,8 +50,7 @@ public class LinkFetcher {
                                 thumbUrl = thumbUrl.replace("{thumbnail_type}", "still");
 
                                 // Always downloads as a video, so isVideo is true.
-                                DownloadTask downloadTask = new DownloadTask(context, videoUrl, thumbUrl, true);
-                                downloadTask.execute();
+                                new DownloadTask(context, videoUrl, thumbUrl, true).execute();
 
                             } else {
                                 throw new IllegalStateException("HTTP " + response.code());

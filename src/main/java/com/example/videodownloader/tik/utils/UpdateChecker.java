@@ -16,8 +16,7 @@ public class UpdateChecker {
             public void b(d.d.b.a.j.b result, Boolean isUpdateAvailable) {
                 // Unboxing a null isUpdateAvailable here would throw.
                 if (isUpdateAvailable) {
-                    UpdateNotifier notifier = new UpdateNotifier(context);
-                    notifier.showNotification("Update " + result.a() + " is Available.");
+                    new UpdateNotifier(context).showNotification("Update " + result.a() + " is Available.");
                 }
             }
 

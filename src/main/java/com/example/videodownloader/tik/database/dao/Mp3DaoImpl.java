@@ -82,8 +82,7 @@ public final class Mp3DaoImpl implements Mp3Dao {
         this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                String _query = "DELETE FROM MyDataTypeMp3 WHERE id = ?";
-                return _query;
+                return "DELETE FROM MyDataTypeMp3 WHERE id = ?";
             }
         };
     }
@@ -111,8 +110,7 @@ public final class Mp3DaoImpl implements Mp3Dao {
         this.database.beginTransaction();
 
         try {
-            // The int id widens to long without loss.
-            _stmt.bindLong(1, (long)id);
+            _stmt.bindLong(1, id);
             _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {

@@ -96,8 +96,7 @@ public final class VideoDaoImpl implements VideoDao {
         new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
-                String query = "DELETE FROM MyDataTypeVideo WHERE id = ?";
-                return query;
+                return "DELETE FROM MyDataTypeVideo WHERE id = ?";
             }
         };
     }
