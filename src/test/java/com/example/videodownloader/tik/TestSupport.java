@@ -17,7 +17,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * What the job tests share: a local share-content API and store with one Josh video ("clip1"),
+ * What the tests share: a local share-content API and store with one Josh video ("clip1"),
  * the app's folders, waiting on the main looper, and reading Room rows off the main thread.
  */
 public final class TestSupport {
