@@ -51,15 +51,14 @@ public class BaseApp extends Application {
     }
 
     /**
-     * The channel id doubles as its name argument, and the id must match the one every
-     * notification here uses.
+     * The channel id must match the one every notification here uses.
      */
     public void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String name = getString(R.string.default_notification_channel_id);
-            String description = getString(com.mopub.mobileads.R.string.default_notification_channel_name);
+            String channelId = getString(R.string.default_notification_channel_id);
+            String channelName = getString(com.mopub.mobileads.R.string.default_notification_channel_name);
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel channel = new NotificationChannel(name, description, importance);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
