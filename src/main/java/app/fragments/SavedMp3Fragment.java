@@ -184,7 +184,7 @@ public class SavedMp3Fragment extends Fragment {
                     // Only the file path is set on each entry.
                     MyDataTypeSound sound = new MyDataTypeSound();
                     sound.setSoundShareUrl(audioFile.getAbsolutePath());
-                    Log.e("SavedMp3Fragment", "filesList: " + lastModDate);
+                    Log.e("SavedMp3Fragment", "getFileList: " + lastModDate);
 
                     files.add(sound);
                 }

@@ -154,11 +154,11 @@ public class SavedVideoFragment extends Fragment {
                     // For example, VIDEO_123.mp4 maps to IMG_123.jpg in the ".thumb" folder beside
                     // the video. The thumbnail's existence is not checked here.
                     String thumbName = vidFile.getName().replace(".mp4", ".jpg").replace("VIDEO_", "IMG_");
-                    String thumbPath = vidFile.getParentFile().getAbsolutePath() + "/.thumb/" + "" + thumbName;
+                    String thumbPath = vidFile.getParentFile().getAbsolutePath() + "/.thumb/" + thumbName;
                     videoPojo.setVideoThumbUrl(thumbPath);
                     videoPojo.setVideoShareUrl(vidFile.getAbsolutePath());
 
-                    Log.e("SavedVideoFragment", "filesList: " + lastModDate);
+                    Log.e("SavedVideoFragment", "getFileList: " + lastModDate);
 
                     files.add(videoPojo);
                 }
